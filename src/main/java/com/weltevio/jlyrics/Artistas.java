@@ -361,10 +361,11 @@ public class Artistas extends Activity {
 					File dir = getFilesDir();
 					File file = new File(dir, filename);
 					file.delete();
-					int k = pos;
+					// The tab shows the entries sorted, the file keeps them newest first, so the
+					// pressed entry is looked up in the file.
+					int k = Arrays.asList(tot).indexOf(quinhash.equals("favsongs") ? favs[pos]
+							: (quinhash.equals("favartists") ? artistid[pos] : animesid[pos]) + "\\" + favs[pos]);
 					Log.d("kint",k+"");
-					// The entry at the long-pressed position is dropped; list positions match file
-					// order only because the file is rewritten in the sorted order shown.
 					String[] elnou = new String[tot.length - 1];
 					FileOutputStream outputStream;
 					try {
@@ -541,6 +542,8 @@ public class Artistas extends Activity {
 	}
 	
 	public void allsongs(View v){
+		edtx.setEnabled(true);
+		edtx.setHint(getResources().getString(R.string.hinthere));
 		if(!mode.equals("allsongs")){
 			vibra();
 			fav0.setVisibility(4);
@@ -712,7 +715,7 @@ public class Artistas extends Activity {
 	public void fav1(View v){
 		vibra();
         String filename;
-        if(quinhash.equals("lletranime")){
+        if(quinhash.endsWith("lletranime")){
         	filename = "favanimes.txt";
         }else{
         	filename =  "favartists.txt";
@@ -733,7 +736,7 @@ public class Artistas extends Activity {
 	        }
 	        outputStream.close();
 		}catch (Exception e) {e.printStackTrace();}
-		if(quinhash.equals("lletranime")){
+		if(quinhash.endsWith("lletranime")){
 			tostada(getResources().getString(R.string.favanim));
 		}else{
 			tostada(getResources().getString(R.string.favartist));
@@ -965,6 +968,7 @@ public class Artistas extends Activity {
 		}
 		inFile1.close();
 		nomartist = temps.toArray(new String[0]);
+		planetsList.clear();
 		cancionid = new int[nomartist.length]; 
 		for(int i = 0;i<nomartist.length;i++){
 			// Lines of two characters or fewer are kept unchanged and have no "|", so the parse
