@@ -247,6 +247,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    	newcan = can.substring(start + 3);  // crea la string con la posicion encontrada.
 	    	// The display name is the text between the last "/" and the last ".". For example,
 	    	// "/music/Song.mp3" shows as "Song".
+	    	nom = can.substring(can.lastIndexOf("/") + 1, can.lastIndexOf("."));
 	    	nomcan.setText(can.substring(can.lastIndexOf("/") + 1, can.lastIndexOf(".")));
 	    	triggerNotification(can.substring(can.lastIndexOf("/") + 1, can.lastIndexOf(".")));
 	    	// playbackStarted is set to 1 only in onPrepared. Until the first preparation, no
