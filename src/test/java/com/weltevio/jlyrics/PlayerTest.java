@@ -151,6 +151,7 @@ public class PlayerTest {
 		toca(p, R.id.ves);
 		AutoCompleteTextView box = (AutoCompleteTextView) p.findViewById(R.id.busca);
 		assertTrue(box.isShown());
+		assertEquals("a b", box.getAdapter().getItem(0) + " " + box.getAdapter().getItem(1));
 		box.setText("b");
 		toca(p, R.id.ves2);
 		assertEquals("b", sonando(p));
