@@ -867,6 +867,7 @@ public class Artistas extends Activity {
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
+		lv.setAdapter(simpleAdpt);
 		lv.setSelection(0);
 		br.close();
 		edtx.setThreshold(1);
@@ -948,6 +949,7 @@ public class Artistas extends Activity {
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
+		lv.setAdapter(simpleAdpt);
 		lv.setSelection(0);
 		br.close();
 		edtx.setThreshold(1);
@@ -1000,6 +1002,7 @@ public class Artistas extends Activity {
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
+		lv.setAdapter(simpleAdpt);
 		lv.setSelection(0);
 		edtx.setThreshold(1);
 		@SuppressWarnings("unchecked")
@@ -1056,6 +1059,7 @@ public class Artistas extends Activity {
 			}
 			lv.invalidateViews();
 			simpleAdpt.notifyDataSetChanged();
+			lv.setAdapter(simpleAdpt);
 			lv.setSelection(0);
 		}
 	}
@@ -1089,6 +1093,7 @@ public class Artistas extends Activity {
 			}
 			lv.invalidateViews();
 			simpleAdpt.notifyDataSetChanged();
+			lv.setAdapter(simpleAdpt);
 			lv.setSelection(0);
 		}
 	}
@@ -1125,6 +1130,7 @@ public class Artistas extends Activity {
 			}
 			lv.invalidateViews();
 			simpleAdpt.notifyDataSetChanged();
+			lv.setAdapter(simpleAdpt);
 			lv.setSelection(0);
 		}
 	}
@@ -1276,6 +1282,7 @@ public class Artistas extends Activity {
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
+		lv.setAdapter(simpleAdpt);
 		lv.setSelection(0);
 		edtx.setThreshold(1);
 		@SuppressWarnings("unchecked")

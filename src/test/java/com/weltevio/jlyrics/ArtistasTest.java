@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -202,6 +204,26 @@ public class ArtistasTest {
 		toca(f, R.id.favsongs);
 		mantenFila(lista(f), "Paper Planes");
 		assertEquals(Arrays.asList("City of Kites"), filas(lista(f), "artista"));
+	}
+
+	/** Taps a row and swipes the list before the next frame is drawn. */
+	private static void tocaYDesliza(ListView lv, String text) {
+		shadowOf(lv).performItemClick(fila(lv, text));
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertEquals(lv.getAdapter().getCount(), lv.getCount());
+	}
+
+	@Test
+	public void aListLoadedByATapIsTheOneTheListViewShows() {
+		Artistas a = abre(R.id.artistas, Artistas.class);
+		tocaYDesliza(lista(a), "Kaze Band");
+		assertEquals(4, lista(a).getCount());
+		Artistas an = abre(R.id.animes, Artistas.class);
+		tocaYDesliza(lista(an), "Dragon Garden");
+		assertEquals(2, lista(an).getCount());
 	}
 
 	@Test
