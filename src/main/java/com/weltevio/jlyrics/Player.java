@@ -115,6 +115,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
    		} catch (NoSuchFieldException e1) {
    			e1.printStackTrace();
    		} catch (Exception e1) {
+   			planetsList1.add(desca("desca",  getString(R.string.nada)));
    		}
    		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    			@Override
@@ -165,15 +166,17 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
       * Polls the player every 500 ms on a background thread and moves the seek bar in
       * milliseconds, matching setMax in onPrepared. The loop ends when the position reaches the
       * duration or when any call on the player throws, for example after it has been released.
+      * Each thread keeps to the player it started with, so a track change ends the old thread.
       */
      @Override
       public void run() {
-          int currentPosition = mp.getCurrentPosition();
-          int total = mp.getDuration();
-          while (mp != null && currentPosition < total) {
+          final MediaPlayer player = mp;
+          int currentPosition = player.getCurrentPosition();
+          int total = player.getDuration();
+          while (player != null && currentPosition < total) {
               try {
                   Thread.sleep(500);
-                  currentPosition= mp.getCurrentPosition();
+                  currentPosition= player.getCurrentPosition();
               } catch (InterruptedException e) {
                   return;
               }
@@ -250,9 +253,10 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    	nom = can.substring(can.lastIndexOf("/") + 1, can.lastIndexOf("."));
 	    	nomcan.setText(can.substring(can.lastIndexOf("/") + 1, can.lastIndexOf(".")));
 	    	triggerNotification(can.substring(can.lastIndexOf("/") + 1, can.lastIndexOf(".")));
-	    	// playbackStarted is set to 1 only in onPrepared. Until the first preparation, no
-	    	// player exists yet, so there is nothing to release.
+	    	// playbackStarted is set to 1 only in onPrepared. Until the first preparation, a player
+	    	// that is still preparing or has no file is released before it is replaced.
 	    	if (playbackStarted == 0){
+	    		if (mp != null) mp.release();
 	    		mp = new MediaPlayer();
 	    		 mp.setOnPreparedListener(this);
 	    		 FileInputStream fileInputStream = null;
@@ -260,9 +264,9 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    		 if (kk.exists()){
 	    		    fileInputStream = new FileInputStream(kk.getPath());
 	    	        mp.setDataSource(fileInputStream.getFD());
-	    		 }
 	    	        mp.prepareAsync();
 	    	        fileInputStream.close();
+	    		 }
 	    	} else {
 	    		// The previous player is released before a new one replaces it, so only one track
 	    		// plays at a time.
@@ -279,9 +283,9 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    		 @Override
 	    		 public void onCompletion(MediaPlayer finishedPlayer) {
 	    	    	mp.release();
-	    	    	if(lasuperpos == sk.length-1){
+	    	    	if(lasuperpos == sk.length-1 && !rep){
 	    	    		// At the last song, -1 followed by the increment below gives 0, so the
-	    	    		// list loops.
+	    	    		// list loops. With repeat on, the last song keeps its index.
 	    	    		lasuperpos = -1;
 	    	    	}
 	    			try {
@@ -454,6 +458,12 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 					ik = ik+sk[i]+"<";
 					ik2 = ik2+sk[i].substring(sk[i].lastIndexOf("/") + 1, sk[i].lastIndexOf("."))+"<";
 				}
+			}
+			if(ik.equals("")){
+				// None of the named files is on disk: the placeholder row, as for no entries.
+				sk = null;
+				planetsList1.add(desca("desca",  getString(R.string.nada)));
+				return;
 			}
 			// sk is rebuilt from existing files only, so its indices match the list rows added
 			// above. Click positions and lasuperpos rely on this.

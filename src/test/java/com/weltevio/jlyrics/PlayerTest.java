@@ -79,6 +79,19 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void withNoLinkedFileOnDiskTheListShowsTheNothingRow() throws Exception {
+		Index index = lanza();
+		Files.write(new File(index.getFilesDir(), "links.txt").toPath(), (new File(index.getFilesDir(), "gone.mp3") + "$$;").getBytes());
+		toca(index, R.id.downloader);
+		Player p = sigue(index, Player.class);
+		assertEquals(Arrays.asList(p.getString(R.string.nada)), filas(lista(p), "desca"));
+		toca(p, R.id.ves);
+		((AutoCompleteTextView) p.findViewById(R.id.busca)).setText("gone");
+		toca(p, R.id.ves2);
+		assertEquals(p.getString(R.string.songnotfound), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void tapPlaysPauseResumesNextAndPreviousWrap() throws Exception {
 		Player p = player("b", "a", "c");
 		assertEquals(Arrays.asList("a", "b", "c"), filas(lista(p), "desca"));
@@ -143,6 +156,11 @@ public class PlayerTest {
 		toca(p, R.id.shuf);
 		assertEquals(p.getString(R.string.nshu), ShadowToast.getTextOfLatestToast());
 		assertTrue(p.findViewById(R.id.noshuf).isShown());
+		toca(p, R.id.norepeat);
+		shadowOf(lista(p)).performItemClick(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		acaba(p);
+		assertEquals("c", sonando(p));
 	}
 
 	@Test
