@@ -485,19 +485,19 @@ public class Artistas extends Activity {
 		if(menuvisible){
 			amaga(null);
 		}else{
-			menu.setVisibility(4);
-			menu2.setVisibility(0);
-			elmenu.setVisibility(0);
-			transparent.setVisibility(0);
+			menu.setVisibility(View.INVISIBLE);
+			menu2.setVisibility(View.VISIBLE);
+			elmenu.setVisibility(View.VISIBLE);
+			transparent.setVisibility(View.VISIBLE);
 			menuvisible=true;
 		}
 	}
 	
 	public  void amaga(View v){
-		menu.setVisibility(0);
-		menu2.setVisibility(4);
-		elmenu.setVisibility(4);
-		transparent.setVisibility(4);
+		menu.setVisibility(View.VISIBLE);
+		menu2.setVisibility(View.INVISIBLE);
+		elmenu.setVisibility(View.INVISIBLE);
+		transparent.setVisibility(View.INVISIBLE);
 		menuvisible=false;
 	}
 	
@@ -506,13 +506,13 @@ public class Artistas extends Activity {
 		edtx.setHint(getResources().getString(R.string.hinthere));
 		if(!mode.equals("artists")){
 			vibra();
-			fav0.setVisibility(4);
-			fav1.setVisibility(4);
-			titol.setVisibility(4);
+			fav0.setVisibility(View.INVISIBLE);
+			fav1.setVisibility(View.INVISIBLE);
+			titol.setVisibility(View.INVISIBLE);
 			amaga(null);
-			navbar.setVisibility(4);
-			search.setVisibility(0);
-			edtx.setVisibility(0);
+			navbar.setVisibility(View.INVISIBLE);
+			search.setVisibility(View.VISIBLE);
+			edtx.setVisibility(View.VISIBLE);
 			mode = "artists";
 				try {creaArtistas();
 				} catch (FileNotFoundException e) {e.printStackTrace();
@@ -526,13 +526,13 @@ public class Artistas extends Activity {
 		edtx.setHint(getResources().getString(R.string.hinthere));
 		if(!mode.equals("animes")){
 			vibra();
-			fav0.setVisibility(4);
-			fav1.setVisibility(4);
-			titol.setVisibility(4);
+			fav0.setVisibility(View.INVISIBLE);
+			fav1.setVisibility(View.INVISIBLE);
+			titol.setVisibility(View.INVISIBLE);
 			amaga(null);
-			navbar.setVisibility(4);
-			search.setVisibility(0);
-			edtx.setVisibility(0);
+			navbar.setVisibility(View.INVISIBLE);
+			search.setVisibility(View.VISIBLE);
+			edtx.setVisibility(View.VISIBLE);
 			mode = "animes";
 				try {creaAnimes();
 				} catch (FileNotFoundException e) {e.printStackTrace();
@@ -546,13 +546,13 @@ public class Artistas extends Activity {
 		edtx.setHint(getResources().getString(R.string.hinthere));
 		if(!mode.equals("allsongs")){
 			vibra();
-			fav0.setVisibility(4);
-			fav1.setVisibility(4);
-			titol.setVisibility(4);
+			fav0.setVisibility(View.INVISIBLE);
+			fav1.setVisibility(View.INVISIBLE);
+			titol.setVisibility(View.INVISIBLE);
 			amaga(null);
-			navbar.setVisibility(4);
-			search.setVisibility(0);
-			edtx.setVisibility(0);
+			navbar.setVisibility(View.INVISIBLE);
+			search.setVisibility(View.VISIBLE);
+			edtx.setVisibility(View.VISIBLE);
 			mode = "allsongs";
 				try {creaAllSongs();
 				} catch (FileNotFoundException e) {e.printStackTrace();
@@ -577,9 +577,9 @@ public class Artistas extends Activity {
 		if(!mode.equals("lastupdated")){
 			vibra();
 			amaga(null);
-			edtx.setVisibility(4);
-			search.setVisibility(4);
-			navbar.setVisibility(0);
+			edtx.setVisibility(View.INVISIBLE);
+			search.setVisibility(View.INVISIBLE);
+			navbar.setVisibility(View.VISIBLE);
 			try {
 				creaLastUpdates();
 			} catch (IOException e) {e.printStackTrace();}
@@ -591,12 +591,12 @@ public class Artistas extends Activity {
 		if(!mode.equals("history")){
 			vibra();
 			amaga(null);
-			navbar.setVisibility(4);
-			fav0.setVisibility(4);
-			fav1.setVisibility(4);
-			titol.setVisibility(4);
-			edtx.setVisibility(0);
-			search.setVisibility(0);
+			navbar.setVisibility(View.INVISIBLE);
+			fav0.setVisibility(View.INVISIBLE);
+			fav1.setVisibility(View.INVISIBLE);
+			titol.setVisibility(View.INVISIBLE);
+			edtx.setVisibility(View.VISIBLE);
+			search.setVisibility(View.VISIBLE);
 			mode = "history";
 			try {
 				creaHistory();
@@ -672,10 +672,10 @@ public class Artistas extends Activity {
 	
 	public void found(String nom){
 		edtx.setText("");
-		titol.setVisibility(0);
-		search.setVisibility(4);
-		edtx.setVisibility(4);
-		navbar.setVisibility(4);
+		titol.setVisibility(View.VISIBLE);
+		search.setVisibility(View.INVISIBLE);
+		edtx.setVisibility(View.INVISIBLE);
+		navbar.setVisibility(View.INVISIBLE);
 		titol.setText(nom);
 	}
 	
@@ -704,11 +704,11 @@ public class Artistas extends Activity {
 			}
 		}
 		if(!esta){
-			fav0.setVisibility(4);
-			fav1.setVisibility(0);
+			fav0.setVisibility(View.INVISIBLE);
+			fav1.setVisibility(View.VISIBLE);
 		}else{
-			fav0.setVisibility(0);
-			fav1.setVisibility(4);
+			fav0.setVisibility(View.VISIBLE);
+			fav1.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -741,8 +741,8 @@ public class Artistas extends Activity {
 		}else{
 			tostada(getResources().getString(R.string.favartist));
 		}
-		fav0.setVisibility(0);
-		fav1.setVisibility(4);
+		fav0.setVisibility(View.VISIBLE);
+		fav1.setVisibility(View.INVISIBLE);
 	}
 	
 	public void fav0(View v){
@@ -781,8 +781,8 @@ public class Artistas extends Activity {
 			}
 			outputStream.close();
 		} catch (Exception e) {e.printStackTrace();}
-		fav0.setVisibility(4);
-		fav1.setVisibility(0);
+		fav0.setVisibility(View.INVISIBLE);
+		fav1.setVisibility(View.VISIBLE);
 	}
 	
 	@SuppressWarnings("resource")
@@ -1026,12 +1026,12 @@ public class Artistas extends Activity {
 			favsongs.setEnabled(true);
 			favanimes.setEnabled(true);
 			quinhash = "favartists";
-			navbar.setVisibility(0);
-			fav0.setVisibility(4);
-			fav1.setVisibility(4);
-			titol.setVisibility(4);
-			search.setVisibility(4);
-			edtx.setVisibility(4);
+			navbar.setVisibility(View.VISIBLE);
+			fav0.setVisibility(View.INVISIBLE);
+			fav1.setVisibility(View.INVISIBLE);
+			titol.setVisibility(View.INVISIBLE);
+			search.setVisibility(View.INVISIBLE);
+			edtx.setVisibility(View.INVISIBLE);
 			subtitol.setText(getResources().getString(R.string.hintdel));
 			favs = readFromFile("favartists.txt");
 			planetsList.clear();
@@ -1138,12 +1138,12 @@ public class Artistas extends Activity {
 	public void creaLastUpdates() throws IOException{
 		subtitol.setText(getResources().getString(R.string.hintadd));
 		mode = "lastupdates";
-		search.setVisibility(4);
-		edtx.setVisibility(4);
-		navbar.setVisibility(0);
-		fav0.setVisibility(4);
-		fav1.setVisibility(4);
-		titol.setVisibility(4);
+		search.setVisibility(View.INVISIBLE);
+		edtx.setVisibility(View.INVISIBLE);
+		navbar.setVisibility(View.VISIBLE);
+		fav0.setVisibility(View.INVISIBLE);
+		fav1.setVisibility(View.INVISIBLE);
+		titol.setVisibility(View.INVISIBLE);
 		updateartists();
 	}
 	
@@ -1322,51 +1322,51 @@ public class Artistas extends Activity {
 			// otherwise it leaves.
 			if(mode.equals("lastupdates")){
 				if(quinhash.equals("lletrartista")){
-					fav0.setVisibility(4);
-					fav1.setVisibility(4);
-					titol.setVisibility(4);
-					navbar.setVisibility(0);
+					fav0.setVisibility(View.INVISIBLE);
+					fav1.setVisibility(View.INVISIBLE);
+					titol.setVisibility(View.INVISIBLE);
+					navbar.setVisibility(View.VISIBLE);
 					try {updateartists();
 					} catch (IOException e) {e.printStackTrace();}
 				}else if(quinhash.equals("lletranime")){
-					fav0.setVisibility(4);
-					fav1.setVisibility(4);
-					titol.setVisibility(4);
-					navbar.setVisibility(0);
+					fav0.setVisibility(View.INVISIBLE);
+					fav1.setVisibility(View.INVISIBLE);
+					titol.setVisibility(View.INVISIBLE);
+					navbar.setVisibility(View.VISIBLE);
 					try {updateanimes();
 					} catch (IOException e) {e.printStackTrace();}
 				}else{
 					super.onBackPressed();	
 				}	
 			}else if(quinhash.equals("lletrartista")){
-				fav0.setVisibility(4);
-				fav1.setVisibility(4);
-				titol.setVisibility(4);
-				search.setVisibility(0);
-				edtx.setVisibility(0);
+				fav0.setVisibility(View.INVISIBLE);
+				fav1.setVisibility(View.INVISIBLE);
+				titol.setVisibility(View.INVISIBLE);
+				search.setVisibility(View.VISIBLE);
+				edtx.setVisibility(View.VISIBLE);
 				try {creaArtistas();
 				} catch (IOException e) {e.printStackTrace();}
 			}else if(quinhash.equals("lletranime")){
-				fav0.setVisibility(4);
-				fav1.setVisibility(4);
-				titol.setVisibility(4);
-				search.setVisibility(0);
-				edtx.setVisibility(0);
+				fav0.setVisibility(View.INVISIBLE);
+				fav1.setVisibility(View.INVISIBLE);
+				titol.setVisibility(View.INVISIBLE);
+				search.setVisibility(View.VISIBLE);
+				edtx.setVisibility(View.VISIBLE);
 				try {creaAnimes();
 				} catch (IOException e) {e.printStackTrace();}
 			}else if(quinhash.equals("favlletranime")){
-				fav0.setVisibility(4);
-				fav1.setVisibility(4);
-				titol.setVisibility(4);
-				navbar.setVisibility(0);
+				fav0.setVisibility(View.INVISIBLE);
+				fav1.setVisibility(View.INVISIBLE);
+				titol.setVisibility(View.INVISIBLE);
+				navbar.setVisibility(View.VISIBLE);
 				try {
 					favanimes(null);
 				} catch (IOException e) {e.printStackTrace();}
 			}else if(quinhash.equals("favlletrartista")){
-				fav0.setVisibility(4);
-				fav1.setVisibility(4);
-				titol.setVisibility(4);
-				navbar.setVisibility(0);
+				fav0.setVisibility(View.INVISIBLE);
+				fav1.setVisibility(View.INVISIBLE);
+				titol.setVisibility(View.INVISIBLE);
+				navbar.setVisibility(View.VISIBLE);
 				try {
 					favartists(null);
 				} catch (IOException e) {e.printStackTrace();}

@@ -81,9 +81,8 @@ public class Index extends Activity {
 	public void onResume(){
 		super.onResume();
 		try {
-			// 4 is View.INVISIBLE; it hides the loading text shown by the navigation buttons when
-			// returning to this screen.
-			loading.setVisibility(4);
+			// Hides the loading text shown by the navigation buttons when returning to this screen.
+			loading.setVisibility(View.INVISIBLE);
 			// checkFiles must run before setBackground, because setBackground reads
 			// backgroundapp.txt, which checkFiles creates on first run.
 			checkFiles();
