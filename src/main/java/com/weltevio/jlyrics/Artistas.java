@@ -978,7 +978,7 @@ public class Artistas extends Activity {
 			if(nomartist[i].length()>2){
 				// Each entry becomes "\title...|n" with n the 1-based line number, so sorting by
 				// text keeps the id attached for the split below.
-				nomartist[i] = nomartist[i].substring(nomartist[i].indexOf(92)) + "|" + (i+1);
+				nomartist[i] = nomartist[i].substring(nomartist[i].indexOf("\\")) + "|" + (i+1);
 			}
 		}
 		Arrays.sort(nomartist);
@@ -1250,9 +1250,8 @@ public class Artistas extends Activity {
 				// After reversal index 0 is the last line read, so its id is 19000 + length; for
 				// 500 remaining lines, index 0 gets 19500 and index 499 gets 19001.
 				cancionid[i] = 19000 + nomartist.length - i;
-				// 92 is the code of the backslash, so the kept text starts at the first backslash
-				// and the leading field is dropped.
-				nomartist[i] = nomartist[i].substring(nomartist[i].indexOf(92));
+				// The kept text starts at the first backslash, so the leading field is dropped.
+				nomartist[i] = nomartist[i].substring(nomartist[i].indexOf("\\"));
 			}
 		}
 		for(int i=0;i<nomartist.length;i++){	
