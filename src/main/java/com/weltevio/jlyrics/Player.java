@@ -190,9 +190,8 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
      public void right(View v) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
     	 vibra();
     	if (shu){
-    	 // Math.random() * length + 1 - 1 yields an index from 0 to length - 1. With 5 songs, it
-    	 // gives an index from 0 to 4.
-    	 lasuperpos = (int) (Math.random() * sk.length + 1 - 1);
+    	 // An index from 0 to length - 1. With 5 songs, it gives an index from 0 to 4.
+    	 lasuperpos = (int) (Math.random() * sk.length);
     	 	repro(lasuperpos);
     	 } else if (lasuperpos >= sk.length-1){
     	 		lasuperpos = 0;
@@ -204,7 +203,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
     public void left(View v) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
     	vibra();
     	if (shu){
-       	 lasuperpos = (int) (Math.random() * sk.length + 1 - 1);
+       	 lasuperpos = (int) (Math.random() * sk.length);
        	 repro(lasuperpos);
            }else if (lasuperpos==0) {
     		lasuperpos = sk.length-1;
@@ -296,7 +295,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    				}
 	    				// Shuffle applies only when repeat is off. Repeat takes precedence.
 	    				if (shu&!rep){
-	    			       	 lasuperpos = (int) (Math.random() * sk.length + 1 - 1);
+	    			       	 lasuperpos = (int) (Math.random() * sk.length);
 	    				}
 	    		    	repro(lasuperpos);
 	    			} catch (IllegalArgumentException e) {
