@@ -76,7 +76,7 @@ public class Artistas extends Activity {
 	boolean menuvisible = false;
 	SimpleAdapter simpleAdpt;
 	LinearLayout navbar;
-	List<Map<String, String>> planetsList = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 	boolean vi;
 	
 	@Override
@@ -84,7 +84,7 @@ public class Artistas extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.artistas);
 		
-		simpleAdpt = new SimpleAdapter(this, planetsList, R.layout.list_element,
+		simpleAdpt = new SimpleAdapter(this, rows, R.layout.list_element,
 	    		new String[] {"artista","nums"},new int[] {R.id.text1,R.id.text2});
 		header = (Button)findViewById(R.id.header);
 		fav0 = (Button)findViewById(R.id.fav0);
@@ -798,7 +798,7 @@ public class Artistas extends Activity {
 		inFile1.close();
 		nomartist = temps.toArray(new String[0]);
 		Arrays.sort(nomartist);
-		planetsList.clear();
+		rows.clear();
 		artistid = new int[nomartist.length];
 		// each line is "name|id"
 		for(int i =0; i <artistid.length; i++){
@@ -807,7 +807,7 @@ public class Artistas extends Activity {
 			artistid[i] = Integer.parseInt(q.substring(q.indexOf("|")+1));
 		}
 		for(int i=0;i<nomartist.length;i++){
-			planetsList.add(addArtista("artista",nomartist[i]));
+			rows.add(addArtista("artista",nomartist[i]));
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
@@ -851,7 +851,7 @@ public class Artistas extends Activity {
 		sngs = songs.split("\ufffd");
 		cancionid = new int[sngs.length];
 		String[] parsed = new String[sngs.length];
-		planetsList.clear();
+		rows.clear();
 		for(int i = 0;i<sngs.length;i++){
 			// The title part is moved in front of the artist field so Arrays.sort orders by title;
 			// the next loop swaps it back.
@@ -863,7 +863,7 @@ public class Artistas extends Activity {
 			// The song id is whatever follows the last backslash, which is the line number
 			// appended above.
 			cancionid[i] = Integer.parseInt(sngs[i].substring(sngs[i].lastIndexOf("\\")+1));
-			planetsList.add(addArtista("artista",sngs[i].substring(0,sngs[i].lastIndexOf("\\"))));
+			rows.add(addArtista("artista",sngs[i].substring(0,sngs[i].lastIndexOf("\\"))));
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
@@ -890,7 +890,7 @@ public class Artistas extends Activity {
 		inFile1.close();
 		nomanimes = temps.toArray(new String[0]);
 		Arrays.sort(nomanimes);
-		planetsList.clear();
+		rows.clear();
 		animesid = new int[nomanimes.length];
 		for(int i =0; i <animesid.length; i++){
 			String q = nomanimes[i];
@@ -901,7 +901,7 @@ public class Artistas extends Activity {
 		}
 		// Names of one character or less are left out of the list, so list positions may no longer
 		// line up with nomanimes and animesid indexes.
-		for(int i=0;i<nomanimes.length;i++){ if(nomanimes[i].length()>1){planetsList.add(addArtista("artista",nomanimes[i]));}}
+		for(int i=0;i<nomanimes.length;i++){ if(nomanimes[i].length()>1){rows.add(addArtista("artista",nomanimes[i]));}}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
 		lv.setAdapter(simpleAdpt);
@@ -933,7 +933,7 @@ public class Artistas extends Activity {
 		sngs = songs.split("\ufffd");
 		String[] parsed = new String[sngs.length];
 		cancionid = new int[sngs.length];
-		planetsList.clear();
+		rows.clear();
 		for(int i = 0;i<sngs.length;i++){
 					parsed[i] = sngs[i].substring(sngs[i].indexOf("\\") + 1) + "|" + sngs[i].substring(0, sngs[i].indexOf("\\"));	
 		}
@@ -944,7 +944,7 @@ public class Artistas extends Activity {
 				// cancionid at 0 instead of aborting the whole list.
 				sngs[i]= parsed[i].substring(parsed[i].indexOf("|")+1) + "\\" + parsed[i].substring(0,parsed[i].indexOf("|"));
 				cancionid[i] = Integer.parseInt(sngs[i].substring(sngs[i].lastIndexOf("\\")+1));
-				planetsList.add(addArtista("artista","\\" + sngs[i].substring(sngs[i].indexOf("\\")+1,sngs[i].lastIndexOf("\\"))));
+				rows.add(addArtista("artista","\\" + sngs[i].substring(sngs[i].indexOf("\\")+1,sngs[i].lastIndexOf("\\"))));
 			}catch(Exception e){}
 		}
 		lv.invalidateViews();
@@ -970,7 +970,7 @@ public class Artistas extends Activity {
 		}
 		inFile1.close();
 		nomartist = temps.toArray(new String[0]);
-		planetsList.clear();
+		rows.clear();
 		cancionid = new int[nomartist.length]; 
 		for(int i = 0;i<nomartist.length;i++){
 			// Lines of two characters or fewer are kept unchanged and have no "|", so the parse
@@ -987,7 +987,7 @@ public class Artistas extends Activity {
 			// Cancion.
 			cancionid[i] = Integer.parseInt(nomartist[i].substring(nomartist[i].indexOf("|")+1));
 			nomartist[i] = nomartist[i].substring(0, nomartist[i].indexOf("|"));
-			planetsList.add(addArtista("artista",nomartist[i]));
+			rows.add(addArtista("artista",nomartist[i]));
 		}
 		noms = new String[nomartist.length];
 		for(int i = 0;i < nomartist.length;i++){
@@ -1034,7 +1034,7 @@ public class Artistas extends Activity {
 			edtx.setVisibility(View.INVISIBLE);
 			subtitol.setText(getResources().getString(R.string.hintdel));
 			favs = readFromFile("favartists.txt");
-			planetsList.clear();
+			rows.clear();
 			// readFromFile returns a single empty string when the file is missing or empty, so
 			// that means no favourites.
 			if(!favs[0].equals("")){
@@ -1051,7 +1051,7 @@ public class Artistas extends Activity {
 				}
 				for(int i = 0;i<favs.length;i++){
 					artistid[i] = Integer.parseInt(favs[i].substring(0,favs[i].indexOf("\\")));
-					planetsList.add(addArtista("artista",favs[i]));
+					rows.add(addArtista("artista",favs[i]));
 					// favs keeps only the name so taps and removals use the same index as artistid
 					// and the list.
 					favs[i] = favs[i].substring(favs[i].indexOf("\\")+1);
@@ -1075,7 +1075,7 @@ public class Artistas extends Activity {
 			favartists.setEnabled(true);
 			quinhash = "favanimes";
 			favs = readFromFile("favanimes.txt");
-			planetsList.clear();
+			rows.clear();
 			if(!favs[0].equals("")){
 				animesid = new int[favs.length];
 				for(int i = 0;i<favs.length;i++){
@@ -1087,7 +1087,7 @@ public class Artistas extends Activity {
 				}
 				for(int i = 0;i<favs.length;i++){
 					animesid[i] = Integer.parseInt(favs[i].substring(0,favs[i].indexOf("\\")));
-					planetsList.add(addArtista("artista",favs[i]));
+					rows.add(addArtista("artista",favs[i]));
 					favs[i] = favs[i].substring(favs[i].indexOf("\\")+1);
 				}
 			}
@@ -1109,7 +1109,7 @@ public class Artistas extends Activity {
 			favartists.setEnabled(true);
 			quinhash = "favsongs";
 			favs = readFromFile("favsongs.txt");
-			planetsList.clear();
+			rows.clear();
 			if(!favs[0].equals("")){
 				cancionid = new int[favs.length];
 				for(int i = 0;i<favs.length;i++){
@@ -1125,7 +1125,7 @@ public class Artistas extends Activity {
 					cancionid[i] = Integer.parseInt(favs[i].substring(favs[i].lastIndexOf("\\")+1));
 				}
 				for(int i = 0;i<favs.length;i++){
-					planetsList.add(addArtista("artista",favs[i].substring(0, favs[i].lastIndexOf("\\"))));
+					rows.add(addArtista("artista",favs[i].substring(0, favs[i].lastIndexOf("\\"))));
 				}
 			}
 			lv.invalidateViews();
@@ -1168,7 +1168,7 @@ public class Artistas extends Activity {
 			nomartist[i] = nomartist[nomartist.length - 1 - i];
 			nomartist[nomartist.length - 1 - i] = temp;
 		}
-		planetsList.clear();
+		rows.clear();
 		artistid = new int[nomartist.length];
 		// Only the first third of the reversed lines is split into name and id; the rest stay raw
 		// and are not shown.
@@ -1178,7 +1178,7 @@ public class Artistas extends Activity {
 			artistid[i] = Integer.parseInt(q.substring(q.indexOf("|")+1));
 		}
 		for(int i=0;i<nomartist.length/3;i++){
-			planetsList.add(addArtista("artista",nomartist[i]));
+			rows.add(addArtista("artista",nomartist[i]));
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
@@ -1206,7 +1206,7 @@ public class Artistas extends Activity {
 			nomanimes[i] = nomanimes[nomanimes.length - 1 - i];
 			nomanimes[nomanimes.length - 1 - i] = temp;
 		}
-		planetsList.clear();
+		rows.clear();
 		animesid = new int[nomanimes.length];
 		for(int i =0; i <animesid.length/3; i++){
 			String q = nomanimes[i];
@@ -1215,7 +1215,7 @@ public class Artistas extends Activity {
 		}
 		// As in creaAnimes, short names are skipped, which can shift list positions against
 		// animesid.
-		for(int i=0;i<nomanimes.length/3;i++){if(nomanimes[i].length()>1){planetsList.add(addArtista("artista",nomanimes[i]));}}
+		for(int i=0;i<nomanimes.length/3;i++){if(nomanimes[i].length()>1){rows.add(addArtista("artista",nomanimes[i]));}}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
 		lv.setAdapter(simpleAdpt);
@@ -1237,7 +1237,7 @@ public class Artistas extends Activity {
 			temps.add(token1);
 		}
 		inFile1.close();
-		planetsList.clear();
+		rows.clear();
 		nomartist = temps.toArray(new String[0]);
 		for (int i = 0; i < nomartist.length / 2; i++) {
 			String temp = nomartist[i];
@@ -1255,7 +1255,7 @@ public class Artistas extends Activity {
 			}
 		}
 		for(int i=0;i<nomartist.length;i++){	
-			if(nomartist[i].length() > 2){planetsList.add(addArtista("artista",nomartist[i]));}
+			if(nomartist[i].length() > 2){rows.add(addArtista("artista",nomartist[i]));}
 		}
 		lv.invalidateViews();
 		simpleAdpt.notifyDataSetChanged();
@@ -1268,7 +1268,7 @@ public class Artistas extends Activity {
 		edtx.setHint(getResources().getString(R.string.history));
 		quinhash = "history";
 		history = readFromFile("history.txt");
-		planetsList.clear();
+		rows.clear();
 		if(!history[0].equals("")){	
 			cancionid = new int[history.length];
 			for(int i = 0;i<history.length;i++){
@@ -1276,7 +1276,7 @@ public class Artistas extends Activity {
 				cancionid[i] = Integer.parseInt(history[i].substring(history[i].lastIndexOf("\\")+1));
 			}
 			for(int i = 0;i<history.length;i++){
-				planetsList.add(addArtista("artista",history[i].substring(0, history[i].lastIndexOf("\\"))));
+				rows.add(addArtista("artista",history[i].substring(0, history[i].lastIndexOf("\\"))));
 			}
 		}
 		lv.invalidateViews();
@@ -1305,9 +1305,9 @@ public class Artistas extends Activity {
 			 }
 		 }
 		 artistas.put(art, name);
-		 // A fresh adapter is built per row on the same planetsList, so simpleAdpt always refers
+		 // A fresh adapter is built per row on the same rows, so simpleAdpt always refers
 		 // to that shared list.
-		 simpleAdpt = new SimpleAdapter(this, planetsList, R.layout.list_element,
+		 simpleAdpt = new SimpleAdapter(this, rows, R.layout.list_element,
 		    		new String[] {"artista","nums"},new int[] {R.id.text1,R.id.text2});
 		 return artistas;
 	}

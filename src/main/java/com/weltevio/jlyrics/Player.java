@@ -56,7 +56,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
      String[] sk, correcte;
      int lasuperpos, exitCode, selectionCount, unusedCount;
      boolean hihapath;
-     List<Map<String, String>> planetsList1 =     
+     List<Map<String, String>> rows =     
              new ArrayList<Map<String, String>>();
      SeekBar seekBar;
      String can = "", newcan, nommalanime, nomanime, noelperdis;
@@ -105,7 +105,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
    	
    		// The "lletrax" preference is stored as a string, with "22" as the default.
    		linesPerPage = Integer.parseInt(x);
-   		simpleAdpt1 = new SimpleAdapter(this, planetsList1, R.layout.list_element, new String[]{"desca"}, new int[]{R.id.text1});
+   		simpleAdpt1 = new SimpleAdapter(this, rows, R.layout.list_element, new String[]{"desca"}, new int[]{R.id.text1});
    		try {			
    			mostraDown();
    		} catch (IllegalAccessException e1) {
@@ -115,7 +115,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
    		} catch (NoSuchFieldException e1) {
    			e1.printStackTrace();
    		} catch (Exception e1) {
-   			planetsList1.add(desca("desca",  getString(R.string.nada)));
+   			rows.add(desca("desca",  getString(R.string.nada)));
    		}
    		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    			@Override
@@ -453,7 +453,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 			ik = "";
 			for(int i= 0;i<sk.length;i++){
 				if(new File(sk[i]).exists()){
-					planetsList1.add(desca("desca",  sk[i].substring(sk[i].lastIndexOf("/") + 1, sk[i].lastIndexOf("."))));
+					rows.add(desca("desca",  sk[i].substring(sk[i].lastIndexOf("/") + 1, sk[i].lastIndexOf("."))));
 					ik = ik+sk[i]+"<";
 					ik2 = ik2+sk[i].substring(sk[i].lastIndexOf("/") + 1, sk[i].lastIndexOf("."))+"<";
 				}
@@ -461,7 +461,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 			if(ik.equals("")){
 				// None of the named files is on disk: the placeholder row, as for no entries.
 				sk = null;
-				planetsList1.add(desca("desca",  getString(R.string.nada)));
+				rows.add(desca("desca",  getString(R.string.nada)));
 				return;
 			}
 			// sk is rebuilt from existing files only, so its indices match the list rows added
@@ -477,7 +477,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 			} else {
 				// With no entries, a single placeholder row is shown and sk stays null, so list
 				// clicks do nothing.
-				planetsList1.add(desca("desca",  getString(R.string.nada)));
+				rows.add(desca("desca",  getString(R.string.nada)));
 			}
 	}
 		
@@ -488,7 +488,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
         HashMap<String, String> desca = new HashMap<String, String>();
         desca.put(key, song);
 
-        simpleAdpt1 = new SimpleAdapter(this, planetsList1, R.layout.list_element, new String[] { "desca" }, new int[] { R.id.text1 });
+        simpleAdpt1 = new SimpleAdapter(this, rows, R.layout.list_element, new String[] { "desca" }, new int[] { R.id.text1 });
 
         return desca;
     }
