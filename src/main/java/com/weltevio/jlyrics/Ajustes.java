@@ -110,7 +110,7 @@ public class Ajustes extends Activity {
 		StringBuilder sb = new StringBuilder();
 		String line = reader.readLine();
 		
-		sb.append(line).append("");
+		sb.append(line);
 		// Make sure you close all streams.
 		reader.close();
 		fin.close();

@@ -469,18 +469,16 @@ public class Artistas extends Activity {
 				header.setBackgroundColor(Color.parseColor("#33b5e5")); break;
 			}
 	}
-																									public static String getStringFromFile (String filePath) throws Exception {
-																									    File fl = new File(filePath);
-																									    FileInputStream fin = new FileInputStream(fl);
-																									    BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
-																									    StringBuilder sb = new StringBuilder();
-																									    String line = null;
-																									    line = reader.readLine();
-																									    // Only the first line is returned; an empty file
-																									    // gives the text "null" because a null line is
-																									    // appended as such.
-																									    sb.append(line).append("");
-																									    reader.close(); fin.close(); return sb.toString();}
+	public static String getStringFromFile (String filePath) throws Exception {
+	    File fl = new File(filePath);
+	    FileInputStream fin = new FileInputStream(fl);
+	    BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
+	    StringBuilder sb = new StringBuilder();
+	    String line = reader.readLine();
+	    // Only the first line is returned; an empty file gives the text "null" because a null
+	    // line is appended as such.
+	    sb.append(line);
+	    reader.close(); fin.close(); return sb.toString();}
 	public void menu(View v){
 		if(menuvisible){
 			amaga(null);

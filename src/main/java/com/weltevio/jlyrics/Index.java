@@ -205,7 +205,7 @@ public class Index extends Activity {
 	    // getStringFromFile returns only the first line; a file with no lines gives readLine()
 	    // null, and appending null yields the four-character text "null", which callers must treat
 	    // as empty.
-	    sb.append(line+"").toString();
+	    sb.append(line);
 	    reader.close();
 	    fin.close();
 	    return sb.toString();

@@ -695,9 +695,8 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 		        FileInputStream fin = new FileInputStream(fl);
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
 		        StringBuilder sb = new StringBuilder();
-		        String line = null;
-		        line = reader.readLine();
-		        sb.append(line).append("");
+		        String line = reader.readLine();
+		        sb.append(line);
 		        reader.close();
 		        fin.close();
 		       
