@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -101,8 +100,8 @@ public class Index extends Activity {
 	 */
 	public void updateInfo() throws IOException{
 		File folder = getFilesDir();
-		File fan = new File(folder, "update24.txt");		
-		if(!fan.exists())			
+		File marker = new File(folder, "update24.txt");		
+		if(!marker.exists())			
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(R.string.updates))				   
@@ -117,7 +116,7 @@ public class Index extends Activity {
 			
 			// The marker file is created as soon as the dialog is shown, so the notice does not
 			// return even if it is dismissed without being read.
-			fan.createNewFile();
+			marker.createNewFile();
 		
 		}
 		else{try {
@@ -137,9 +136,9 @@ public class Index extends Activity {
 	 */
 	public void aPro() throws IOException{		
 		File folder = getFilesDir();
-		final File fan = new File(folder, "apro12.txt");
+		final File marker = new File(folder, "apro12.txt");
 		
-			if(!fan.exists())				
+			if(!marker.exists())				
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(getResources().getString(R.string.apro))			
@@ -154,7 +153,7 @@ public class Index extends Activity {
 				final AlertDialog alert = builder.create();
 				alert.show();	
 				
-				fan.createNewFile();
+				marker.createNewFile();
 			}
 	}
 	
@@ -178,19 +177,16 @@ public class Index extends Activity {
 		File folder = this.getFilesDir();
 		File filel = new File(folder, "backgroundapp.txt");		
 		
-		String bckbcg= getStringFromFile(filel.getAbsolutePath());
+		String path = getStringFromFile(filel.getAbsolutePath());
 		// Paths of three characters or fewer, and the "null" text from an empty file, leave the
 		// layout's default background in place.
-		if(bckbcg.length()<=3||bckbcg.equals("null")){
+		if(path.length()<=3||path.equals("null")){
 			}		
 		else{
-			View root = findViewById(R.id.background);
-			
-			ImageView bkg = (ImageView) root.findViewById(R.id.background);
+			ImageView bkg = (ImageView) findViewById(R.id.background);
 			// decodeFile returns null when the path cannot be decoded, which clears the image
 			// rather than throwing.
-			Bitmap yourBitmap = BitmapFactory.decodeFile(bckbcg);
-			bkg.setImageBitmap(yourBitmap);	
+			bkg.setImageBitmap(BitmapFactory.decodeFile(path));	
 			}
 	}
 	
@@ -305,8 +301,7 @@ public class Index extends Activity {
 		if(file.exists()){file.delete();}
 		
 		try {
-			FileOutputStream outputStream;
-			outputStream = openFileOutput(f, Context.MODE_APPEND);
+			FileOutputStream outputStream = openFileOutput(f, Context.MODE_APPEND);
 			
 			outputStream.write(s.getBytes());
 		    outputStream.close();
