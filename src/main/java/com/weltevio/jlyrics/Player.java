@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -60,7 +59,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
              new ArrayList<Map<String, String>>();
      SeekBar seekBar;
      String can = "", newcan, nommalanime, nomanime, noelperdis;
-     int playbackStarted = 0, siko=0, linesPerPage, mostrafavs=0;
+     int playbackStarted = 0, siko=0, lletrax, mostrafavs=0;
      private final int NOTIFICATION_ID = 1010;
      boolean rep=false, shu=false, vibrationOn, visible = false, selanime = false, mostrasong = false, repro=false;
      String repetit = "", elpath = "", nom;
@@ -104,7 +103,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
    		seekBar.setEnabled(false);
    	
    		// The "lletrax" preference is stored as a string, with "22" as the default.
-   		linesPerPage = Integer.parseInt(x);
+   		lletrax = Integer.parseInt(x);
    		simpleAdpt1 = new SimpleAdapter(this, rows, R.layout.list_element, new String[]{"desca"}, new int[]{R.id.text1});
    		try {			
    			mostraDown();
@@ -259,9 +258,9 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    		mp = new MediaPlayer();
 	    		 mp.setOnPreparedListener(this);
 	    		 FileInputStream fileInputStream = null;
-	    		 File kk = new File(can);
-	    		 if (kk.exists()){
-	    		    fileInputStream = new FileInputStream(kk.getPath());
+	    		 File file = new File(can);
+	    		 if (file.exists()){
+	    		    fileInputStream = new FileInputStream(file.getPath());
 	    	        mp.setDataSource(fileInputStream.getFD());
 	    	        mp.prepareAsync();
 	    	        fileInputStream.close();
@@ -272,8 +271,8 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	    		mp.release();
 	    		mp = new MediaPlayer();
 	    		mp.setOnPreparedListener(this);
-	    		File kk = new File(can);
-	    		mp.setDataSource(kk.getPath());
+	    		File file = new File(can);
+	    		mp.setDataSource(file.getPath());
 	    		mp.prepareAsync();	
 	    	}
 	    	 // Advances automatically when a track ends. The listener is attached to each new
@@ -374,8 +373,8 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 		lpau.setVisibility(View.INVISIBLE);
 		// Pausing also removes the "playing" notification, and pla posts it again.
 		mp.pause();
-		NotificationManager mNM4 = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        mNM4.cancel(NOTIFICATION_ID);
+		NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(NOTIFICATION_ID);
 	}
 	public void pla(View v){
 		vibra();
@@ -392,12 +391,12 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 	 */
 	public void busca(View v) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException, IllegalAccessException, NoSuchFieldException {
 		vibra();
-		boolean no = false;
+		boolean found = false;
 		if (visible){
 			if(siko == 1){
 				for(int i = 0; i<sk.length;i++){
 					if(edtx.getText().toString().equals(sk[i].substring(sk[i].lastIndexOf("/") + 1, sk[i].lastIndexOf(".")))){
-						no = true;
+						found = true;
 						// lasuperpos is updated so next, previous and auto-advance continue from
 						// the found song.
 						lasuperpos = i;
@@ -407,7 +406,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 						edtx.setText("");
 					}
 				}
-				if(!no){
+				if(!found){
 					notfound();
 				}
 			} else notfound();
@@ -467,8 +466,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 			// sk is rebuilt from existing files only, so its indices match the list rows added
 			// above. Click positions and lasuperpos rely on this.
 			sk=ik.split("<");
-			ArrayAdapter<String> adapter;
-			adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, ik2.split("<"));
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, ik2.split("<"));
 		    edtx.setThreshold(1);
 		    // siko marks that the list and the autocomplete names were loaded. busca only searches
 		    // when it is 1.
@@ -521,8 +519,8 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 		// guarantees here.
 		if (playbackStarted == 1  && exitCode!= 99) {
 					mp.stop();
-					   NotificationManager mNM3 = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-				        mNM3.cancel(NOTIFICATION_ID);
+					   NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+				        notificationManager.cancel(NOTIFICATION_ID);
 					super.onBackPressed();	
 		} else {
 					super.onBackPressed();			
@@ -611,8 +609,7 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 		        // getStringFromFile.
 		        if(s.length()>3 && !s.equals("null") ){
 		        ImageView imageview = (ImageView)findViewById(R.id.background);
-		        Bitmap bm = BitmapFactory.decodeFile(s);
-				imageview.setImageBitmap(bm);
+				imageview.setImageBitmap(BitmapFactory.decodeFile(s));
 		        } 
 		        
 		        File fl = new File(f, "vibration.txt");
@@ -650,8 +647,8 @@ public class Player extends Activity implements MediaPlayer.OnPreparedListener, 
 		            break;
 		        }
 		        
-		        File file123 = new File(f, "themes.txt");
-		        String themes = getStringFromFile(file123.getAbsolutePath());
+		        File themesFile = new File(f, "themes.txt");
+		        String themes = getStringFromFile(themesFile.getAbsolutePath());
 		        switch (themes)
 		        {
 		        case "0":
