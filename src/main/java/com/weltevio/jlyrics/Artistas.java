@@ -431,15 +431,15 @@ public class Artistas extends Activity {
 		    	break;
 	    }
 		File transparency = new File(dir, "transparency.txt");
-		 String stringFromFile5 = getStringFromFile(transparency.getAbsolutePath());
-			switch (stringFromFile5) {
+		 String tran = getStringFromFile(transparency.getAbsolutePath());
+			switch (tran) {
 			case "0":opacer.setImageDrawable(getResources().getDrawable(R.drawable.transpar));break;
 			case "1":opacer.setImageDrawable(getResources().getDrawable(R.drawable.trans_black));break;
 			case "2":opacer.setImageDrawable(getResources().getDrawable(R.drawable.trans_black2));break;
 			}
 		 File thm = new File(dir, "themes.txt");
-		 String stringFromFile6 = getStringFromFile(thm.getAbsolutePath());
-			switch (stringFromFile6) {
+		 String themes = getStringFromFile(thm.getAbsolutePath());
+			switch (themes) {
 			case "0":
 				elmenu.setBackgroundColor(Color.parseColor("#33b5e5"));
 				header.setBackgroundColor(Color.parseColor("#33b5e5")); break;
@@ -1413,8 +1413,8 @@ public class Artistas extends Activity {
                 while ( (receiveString = bufferedReader.readLine()) != null ) {stringBuilder.append(receiveString);}
                 inputStream.close();ret = stringBuilder.toString().split("<");
             } 
-        }catch (FileNotFoundException e) {Log.e("login activity", "File not found: " + e.toString()); } 
-        catch (IOException e) {Log.e("login activity", "Can not read file: " + e.toString()); }
+        }catch (FileNotFoundException e) {Log.e("Artistas", "File not found: " + e.toString()); } 
+        catch (IOException e) {Log.e("Artistas", "Can not read file: " + e.toString()); }
         return ret;
     }
 	
