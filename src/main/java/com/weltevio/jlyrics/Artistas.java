@@ -1303,7 +1303,7 @@ public class Artistas extends Activity {
 			 }
 		 }
 		 artistas.put(art, name);
-		 // A fresh adapter is built per row on the same rows, so simpleAdpt always refers
+		 // A fresh adapter is built per row on the same rows list, so simpleAdpt always refers
 		 // to that shared list.
 		 simpleAdpt = new SimpleAdapter(this, rows, R.layout.list_element,
 		    		new String[] {"artista","nums"},new int[] {R.id.text1,R.id.text2});
